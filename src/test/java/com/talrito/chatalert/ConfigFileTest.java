@@ -8,7 +8,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** Each start is the game client in a JVM of its own, as the README starts it, so chatalert.json is read anew. */
+/** Each start is the stand-in game client in a JVM of its own, so chatalert.json is read anew. */
 class ConfigFileTest {
     static final String NONE = "\033[0;37mNo words/phrases configured yet.";
 
