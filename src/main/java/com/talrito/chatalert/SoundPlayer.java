@@ -37,8 +37,8 @@ public class SoundPlayer {
                 AudioInputStream finalStream = stream; // final reference for the listener
 
                 clip.open(stream);
-                // The thread ends right after start() while the clip keeps playing. The clip and
-                // stream are closed only by this STOP handler.
+                // The thread ends right after start() while the clip keeps playing. Once started, the
+                // clip and stream are closed only by this STOP handler.
                 clip.addLineListener(event -> {
                     if (event.getType() == LineEvent.Type.STOP) {
                         clip.close();
@@ -50,6 +50,7 @@ public class SoundPlayer {
             } catch (Exception e) {
                 System.err.println("[ChatAlert] Could not play sound (unsupported format? use WAV): " + filePath);
                 e.printStackTrace();
+                if (stream != null) try { stream.close(); } catch (Exception ignored) {}
             }
         }, "chatalert-sound");
 

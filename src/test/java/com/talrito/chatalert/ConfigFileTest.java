@@ -32,10 +32,11 @@ class ConfigFileTest {
     }
 
     @Test
-    void emptyOrNullAlertsLoadAsNoEntries() throws Exception {
+    void emptyNullOrMalformedLoadAsNoEntries() throws Exception {
         assertTrue(start("empty", "", "/chatalert list\n").contains(NONE));
         String nulled = start("nulled", "{\"alerts\": null}", "/chatalert list\n/chatalert add x\n");
         assertTrue(nulled.contains(NONE) && nulled.contains("Added: \"x\""));
+        assertTrue(start("malformed", "{\"alerts\": [{\"phrase\": \"ping\"", "/chatalert list\n").contains(NONE));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talrito.chatalert.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -43,7 +44,7 @@ public class ChatAlertConfig {
                     }
                     return loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("[ChatAlert] Could not read chatalert.json, falling back to an empty configuration.");
                 e.printStackTrace();
             }
