@@ -1,5 +1,6 @@
 package com.talrito.chatalert;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.talrito.chatalert.config.AlertEntry;
@@ -30,9 +31,9 @@ public class ChatAlertCommands {
                     .executes(ctx -> {
                         ctx.getSource().sendFeedback(class_2561.method_43470(
                             "Usage: /chatalert add|remove|list|sound|togglesound|togglehighlight|color|test"));
-                        // Brigadier treats the returned int as the result count: 1 marks success
-                        // and 0 marks a rejected command.
-                        return 1;
+                        // Brigadier treats the returned int as the result count: SINGLE_SUCCESS (1)
+                        // marks success and 0 marks a rejected command.
+                        return Command.SINGLE_SUCCESS;
                     })
                     .then(ClientCommandManager.literal("add")
                         .then(ClientCommandManager.argument("phrase", StringArgumentType.greedyString())
@@ -85,7 +86,7 @@ public class ChatAlertCommands {
         ctx.getSource().sendFeedback(class_2561.method_43470(
             "Added: \"" + phrase + "\" (highlight ON, sound OFF). " +
             "Use /chatalert sound to assign it a file.").method_27692(class_124.field_1060));
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     private static int remove(CommandContext<FabricClientCommandSource> ctx) {
@@ -99,7 +100,7 @@ public class ChatAlertCommands {
             cfg.save();
             ctx.getSource().sendFeedback(class_2561.method_43470(
                 "Removed: \"" + phrase + "\"").method_27692(class_124.field_1060));
-            return 1;
+            return Command.SINGLE_SUCCESS;
         }
 
         ctx.getSource().sendFeedback(class_2561.method_43470(
@@ -113,8 +114,8 @@ public class ChatAlertCommands {
             ctx.getSource().sendFeedback(class_2561.method_43470(
                 "No words/phrases configured yet. Use /chatalert add <phrase>")
                 .method_27692(class_124.field_1080));
-            // An empty list is informational, not a failure, so this still returns 1.
-            return 1;
+            // An empty list is informational, not a failure, so this still returns SINGLE_SUCCESS.
+            return Command.SINGLE_SUCCESS;
         }
 
         ctx.getSource().sendFeedback(class_2561.method_43470(
@@ -130,7 +131,7 @@ public class ChatAlertCommands {
             ctx.getSource().sendFeedback(class_2561.method_43470(
                 "\"" + e.phrase + "\" - " + hl + ", " + s + ", color:" + e.color));
         }
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -155,7 +156,7 @@ public class ChatAlertCommands {
         ChatAlertConfig.get().save();
         ctx.getSource().sendFeedback(class_2561.method_43470(
             "Sound assigned to \"" + phrase + "\": " + path).method_27692(class_124.field_1060));
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     private static int toggleSound(CommandContext<FabricClientCommandSource> ctx) {
@@ -173,7 +174,7 @@ public class ChatAlertCommands {
         ctx.getSource().sendFeedback(class_2561.method_43470(
             "Sound for \"" + phrase + "\": " +
             (entry.soundEnabled ? "enabled" : "disabled")).method_27692(class_124.field_1060));
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     private static int toggleHighlight(CommandContext<FabricClientCommandSource> ctx) {
@@ -189,7 +190,7 @@ public class ChatAlertCommands {
         ctx.getSource().sendFeedback(class_2561.method_43470(
             "Highlight for \"" + phrase + "\": " +
             (entry.highlightEnabled ? "enabled" : "disabled")).method_27692(class_124.field_1060));
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -223,7 +224,7 @@ public class ChatAlertCommands {
         ChatAlertConfig.get().save();
         ctx.getSource().sendFeedback(class_2561.method_43470(
             "Color for \"" + phrase + "\": " + entry.color).method_27692(class_124.field_1060));
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -243,7 +244,7 @@ public class ChatAlertCommands {
         if (entry.soundEnabled) SoundPlayer.playAsync(entry.soundPath);
         ctx.getSource().sendFeedback(class_2561.method_43470(
             "Testing \"" + phrase + "\"...").method_27692(class_124.field_1075));
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
