@@ -122,14 +122,14 @@ public class ChatAlertCommands {
             "--- Configured chat alerts ---").method_27692(class_124.field_1065));
 
         for (AlertEntry e : cfg.alerts) {
-            String hl = e.highlightEnabled ? "highlight:ON" : "highlight:OFF";
+            String highlight = e.highlightEnabled ? "highlight:ON" : "highlight:OFF";
             // Sound can be ON with a blank path, and playAsync ignores blank paths, so such an
             // alert stays silent. This is shown as "no file set".
-            String s  = e.soundEnabled
+            String sound = e.soundEnabled
                 ? (e.soundPath.isBlank() ? "sound:ON(no file set)" : "sound:ON")
                 : "sound:OFF";
             ctx.getSource().sendFeedback(class_2561.method_43470(
-                "\"" + e.phrase + "\" - " + hl + ", " + s + ", color:" + e.color));
+                "\"" + e.phrase + "\" - " + highlight + ", " + sound + ", color:" + e.color));
         }
         return Command.SINGLE_SUCCESS;
     }
